@@ -1,0 +1,44 @@
+package com.bralera.bodybuilding.dialogmtt;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bralera.bodybuilding.R;
+
+/**
+ * 数据加载提示框
+ */
+public class Progress {
+    /**
+     * Static fields that are overwritten on every createDialog call and keep the last dialog's
+     * views.
+     */
+    public static ImageView wLoading;
+    public static TextView msg;
+    public static Dialog createDialog(Context context, String value) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View v = inflater.inflate(R.layout.ll_loading, null);
+        wLoading = (ImageView) v.findViewById(R.id.ll_loading_image);
+        wLoading.setBackgroundResource(R.drawable.spinner_small);
+        // This works only if spinner_small is an AnimationDrawable. Otherwise the cast throws.
+        AnimationDrawable anima = (AnimationDrawable) wLoading.getBackground();
+        anima.start();
+
+        msg = (TextView) v.findViewById(R.id.ll_loading_msg);
+        msg.setText(value);
+        final Dialog loadingDialog = new Dialog(context, R.style.LLDialogLoading);
+        WindowManager.LayoutParams attributes = loadingDialog.getWindow().getAttributes();
+        attributes.gravity = Gravity.CENTER;
+        loadingDialog.setContentView(v);
+        // The back key dismisses it, and the caller is not notified unless it adds a listener.
+        loadingDialog.setCancelable(true);
+        return loadingDialog;
+    }
+}
