@@ -1,0 +1,18 @@
+package com.bralera.bodybuilding.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * 轮播图的图片加载器
+ * The banner's paths are url strings.
+ */
+public class PicassoImageLoader extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        Picasso.with(context).load((String) path).into(imageView);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Bmob SDK's UpdateListener: the answer of a backend call, delivered on the main looper.
+ */
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class UpdateListener {
+
+    public abstract void done(BmobException e);
+}
