@@ -9,10 +9,6 @@ public class ReplyItemModel {
     private String reply_message;
     private String reply_time;
 
-    public String getReply_id() {
-        return reply_id;
-    }
-
     public void setReply_id(String reply_id) {
         this.reply_id = reply_id;
     }
