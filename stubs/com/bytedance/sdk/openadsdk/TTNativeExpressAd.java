@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * A template (express) ad. render() hands over a solid coloured placeholder with the word 广告.
- * It is never a download ad, so the download listener is kept but never called, and the dislike
- * callback and dialog are kept but nothing in the placeholder opens them.
+ * It is never a download ad, and the placeholder has no dislike button, so the download listener,
+ * the dislike callback and the dislike dialog are never used.
  */
 public class TTNativeExpressAd {
 
@@ -27,9 +27,6 @@ public class TTNativeExpressAd {
     private final Context mContext;
     private final AdSlot mAdSlot;
     private ExpressAdInteractionListener mInteractionListener;
-    private TTAppDownloadListener mDownloadListener;
-    private TTAdDislike.DislikeInteractionCallback mDislikeCallback;
-    private TTDislikeDialogAbstract mDislikeDialog;
 
     TTNativeExpressAd(Context context, AdSlot adSlot) {
         mContext = context;
@@ -45,15 +42,15 @@ public class TTNativeExpressAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        mDownloadListener = listener;
+        // 占位广告不是下载类广告，不会回调
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        mDislikeCallback = callback;
+        // 占位广告没有不喜欢按钮，不会回调
     }
 
     public void setDislikeDialog(TTDislikeDialogAbstract dialog) {
-        mDislikeDialog = dialog;
+        // 占位广告没有不喜欢按钮，不会弹出
     }
 
     public List<FilterWord> getFilterWords() {
@@ -84,9 +81,6 @@ public class TTNativeExpressAd {
 
     public void destroy() {
         mInteractionListener = null;
-        mDownloadListener = null;
-        mDislikeCallback = null;
-        mDislikeDialog = null;
     }
 
     public interface ExpressAdInteractionListener {
