@@ -2,12 +2,16 @@ package com.bralera.bodybuilding.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -16,11 +20,16 @@ import com.bralera.bodybuilding.R;
 import com.bralera.bodybuilding.bmobobject.CommentLists;
 import com.bralera.bodybuilding.bmobobject.UserReleaseNews;
 import com.bralera.bodybuilding.entity.ReplyItemModel;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +43,7 @@ public class FoundDetailActivityTest extends AppTestBase {
         news.setTitle("T");
         news.setContent("C");
         news.setUsername("amy");
-        news.setImageurl("file:///none.png");
+        news.setImageurl(picture());
         save(news);
         return open();
     }
@@ -44,6 +53,29 @@ public class FoundDetailActivityTest extends AppTestBase {
         FoundDetailActivity activity = Robolectric.buildActivity(FoundDetailActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** A small red PNG in the app's files directory, as a file URL. */
+    private static String picture() {
+        File file = new File(app().getFilesDir(), "picture.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return "file://" + file.getAbsolutePath();
+    }
+
+    /** Glide delivers through delayed messages: moves the looper's clock until the picture shows, for about 10 s. */
+    private static GlideBitmapDrawable headerPicture(FoundDetailActivity activity) throws InterruptedException {
+        ImageView header = activity.findViewById(R.id.found_list_icon);
+        for (int i = 0; i < 100 && !(header.getDrawable() instanceof GlideBitmapDrawable); i++) {
+            Thread.sleep(100);
+            idleFor(100);
+        }
+        return header.getDrawable() instanceof GlideBitmapDrawable ? (GlideBitmapDrawable) header.getDrawable() : null;
     }
 
     private static void comment(String detailId, String content) {
@@ -69,7 +101,8 @@ public class FoundDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void showsTheRowAndItsRepliesNewestFirst() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsTheRowItsPictureAndItsRepliesNewestFirst() throws InterruptedException {
         login("bob", "u2", false);
         start();
         comment(news.getObjectId(), "r1");
@@ -82,6 +115,9 @@ public class FoundDetailActivityTest extends AppTestBase {
         assertEquals(news.getCreatedAt(), text(activity, R.id.found_list_item_time));
         assertEquals(Arrays.asList("r2", "r1"), replies(activity));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.delete_tv).getVisibility());
+        GlideBitmapDrawable picture = headerPicture(activity);
+        assertNotNull(picture);
+        assertEquals(Color.RED, picture.getBitmap().getPixel(0, 0));
     }
 
     @Test
