@@ -235,8 +235,9 @@ public class FoundDetailActivity extends Activity implements View.OnClickListene
 
                     mMainImageUrl = userReleaseNews.getImageurl();
 
-                    // With no image URL the header image keeps its layout default.
-                    if (!TextUtils.isEmpty(mMainImageUrl)) {
+                    // With no image URL the header image keeps its layout default. Nothing is loaded
+                    // once the user has left the page, since Glide refuses a destroyed activity.
+                    if (!TextUtils.isEmpty(mMainImageUrl) && !isDestroyed()) {
                         Glide.with(FoundDetailActivity.this)
                                 .load(mMainImageUrl)
                                 .into(mHeadDetail_bg);
@@ -306,9 +307,10 @@ public class FoundDetailActivity extends Activity implements View.OnClickListene
                     mImagePopWindow.setFocusable(false);
                     mImagePopWindow.dismiss();
                 } else {
-                    // The drawable placeholder is shown until the full-size image arrives.
+                    // The drawable placeholder is shown until the full-size image arrives. With no
+                    // image URL yet, Picasso gets null and shows only the placeholder.
                     Picasso.with(this)
-                            .load(mMainImageUrl)
+                            .load(TextUtils.isEmpty(mMainImageUrl) ? null : mMainImageUrl)
                             .placeholder(getResources().getDrawable(R.drawable.topic_female))
                             .into(mBigImageView);
                     mImagePopWindow.showAsDropDown(mParentView, 0, 0);
@@ -445,8 +447,14 @@ public class FoundDetailActivity extends Activity implements View.OnClickListene
                 // with two ads, nextInt(2) gives index 0 or 1.
                 Random random = new Random();
                 int position = random.nextInt(ads.size());
-                // The chosen ad is kept so that onDestroy can release it.
+                // The chosen ad is kept so that onDestroy can release it; the other is released
+                // here.
                 mTTNativeAd = ads.get(position);
+                for (TTNativeExpressAd other : ads) {
+                    if (other != mTTNativeAd) {
+                        other.destroy();
+                    }
+                }
 
                 bindAdListener(mTTNativeAd);
                 mTTNativeAd.render();

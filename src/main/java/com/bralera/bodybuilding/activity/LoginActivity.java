@@ -180,10 +180,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				if (ads == null || ads.size() == 0){
 					return;
 				}
-				// 随机展示一条
+				// 随机展示一条，未选中的广告随即销毁
 				int mSize = ads.size();
 				int mCunrrentPosition = new Random().nextInt(mSize);
 				mTTBannerAd = ads.get(mCunrrentPosition);
+				for (TTNativeExpressAd other : ads) {
+					if (other != mTTBannerAd) {
+						other.destroy();
+					}
+				}
 				bindBannerAdListener(mTTBannerAd);
 				mTTBannerAd.render();
 			}
@@ -320,8 +325,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 				break;
 			case 1001:
-				// 消除进度条框
-				if (LoginActivity.this.isFinishing()) {
+				// 消除进度条框（finish() 之后、销毁之前仍要关闭）
+				if (LoginActivity.this.isDestroyed()) {
 					return;
 				}
 				if (mLoadProgressDialog == null) {

@@ -126,7 +126,7 @@ public class MyFoundActivity extends Activity implements
                         }
                         mNoDataImageView.setVisibility(View.GONE);
                         mListAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (mItemlLists.isEmpty()) {
                         mNoDataImageView.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -17,16 +17,13 @@ import com.bralera.bodybuilding.R;
  */
 public class LoadProgress {
     /**
-     * Static, so they always point at the views of the most recently created dialog.
+     * The views are kept in locals, so no static field holds the activity after it is destroyed.
      */
-    public static ImageView wLoading;
-    public static TextView msg;
-
     public static Dialog createDialog(Context context, CharSequence value) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent. The dialog becomes its parent through setContentView().
         View v = inflater.inflate(R.layout.loading_progress, null);
-        wLoading = (ImageView) v.findViewById(R.id.loading_image);
+        ImageView wLoading = (ImageView) v.findViewById(R.id.loading_image);
         wLoading.setBackgroundResource(R.drawable.spinner_small);
         // The cast holds only while spinner_small is an animation-list drawable. The animation is
         // started before the dialog is shown.
@@ -34,7 +31,7 @@ public class LoadProgress {
                 .getBackground();
         anima.start();
 
-        msg = (TextView) v.findViewById(R.id.loading_msg);
+        TextView msg = (TextView) v.findViewById(R.id.loading_msg);
         msg.setText(value);
 
         final Dialog loadingDialog = new Dialog(context, R.style.DialogLoading);// 创建自定义样式dialog

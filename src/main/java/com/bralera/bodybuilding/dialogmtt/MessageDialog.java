@@ -27,12 +27,13 @@ public class MessageDialog {
     public static BaseDialog show(final Context activity, String message,
                                   final View.OnClickListener cancel, final int cancelTextId,
                                   final View.OnClickListener ok, final int okTextId) {
-        BaseDialog dlg = new BaseDialog(activity);
+        final BaseDialog dlg = new BaseDialog(activity);
         if (!((Activity) activity).isFinishing()) {
             if (cancel != null) {
                 dlg.button(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dlg.dismiss();
                         cancel.onClick(v);
                     }
                 }, cancelTextId, R.layout.dialog_btn_gray);
@@ -42,6 +43,7 @@ public class MessageDialog {
                 dlg.button(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dlg.dismiss();
                         ok.onClick(v);
                     }
                 }, okTextId, R.layout.dialog_btn_bright);

@@ -25,12 +25,13 @@ public class PermissionDialog {
                                             final View.OnClickListener cancel, final int cancelTextId,
                                             final View.OnClickListener privacyPolicy, final int privacyPolicyId,
                                             final View.OnClickListener ok, final int okTextId) {
-        PermissionBaseDialog dlg = new PermissionBaseDialog(activity);
+        final PermissionBaseDialog dlg = new PermissionBaseDialog(activity);
         if (!((Activity) activity).isFinishing()) {
             if (cancel != null) {
                 dlg.button(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dlg.dismiss();
                         cancel.onClick(v);
                     }
                 }, cancelTextId, R.layout.dialog_btn_gray);
@@ -40,6 +41,7 @@ public class PermissionDialog {
                 dlg.button(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dlg.dismiss();
                         privacyPolicy.onClick(v);
                     }
                 }, privacyPolicyId, R.layout.dialog_btn_permission);
@@ -49,6 +51,7 @@ public class PermissionDialog {
                 dlg.button(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dlg.dismiss();
                         ok.onClick(v);
                     }
                 }, okTextId, R.layout.dialog_btn_bright);

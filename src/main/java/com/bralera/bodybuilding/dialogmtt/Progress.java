@@ -17,21 +17,18 @@ import com.bralera.bodybuilding.R;
  */
 public class Progress {
     /**
-     * Static fields that are overwritten on every createDialog call and keep the last dialog's
-     * views.
+     * The views are kept in locals, so no static field holds the activity after it is destroyed.
      */
-    public static ImageView wLoading;
-    public static TextView msg;
     public static Dialog createDialog(Context context, String value) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.ll_loading, null);
-        wLoading = (ImageView) v.findViewById(R.id.ll_loading_image);
+        ImageView wLoading = (ImageView) v.findViewById(R.id.ll_loading_image);
         wLoading.setBackgroundResource(R.drawable.spinner_small);
         // This works only if spinner_small is an AnimationDrawable. Otherwise the cast throws.
         AnimationDrawable anima = (AnimationDrawable) wLoading.getBackground();
         anima.start();
 
-        msg = (TextView) v.findViewById(R.id.ll_loading_msg);
+        TextView msg = (TextView) v.findViewById(R.id.ll_loading_msg);
         msg.setText(value);
         final Dialog loadingDialog = new Dialog(context, R.style.LLDialogLoading);
         WindowManager.LayoutParams attributes = loadingDialog.getWindow().getAttributes();

@@ -25,6 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,18 +40,26 @@ public class FoundDetailActivityTest extends AppTestBase {
     private UserReleaseNews news;
 
     private FoundDetailActivity start() {
+        return start(picture());
+    }
+
+    private FoundDetailActivity start(String imageurl) {
         news = new UserReleaseNews();
         news.setTitle("T");
         news.setContent("C");
         news.setUsername("amy");
-        news.setImageurl(picture());
+        news.setImageurl(imageurl);
         save(news);
         return open();
     }
 
-    private FoundDetailActivity open() {
+    private ActivityController<FoundDetailActivity> build() {
         Intent intent = new Intent(app(), FoundDetailActivity.class).putExtra("ITEM_DETAIL_ID", news.getObjectId());
-        FoundDetailActivity activity = Robolectric.buildActivity(FoundDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FoundDetailActivity.class, intent);
+    }
+
+    private FoundDetailActivity open() {
+        FoundDetailActivity activity = build().setup().get();
         idle();
         return activity;
     }
@@ -166,5 +175,21 @@ public class FoundDetailActivityTest extends AppTestBase {
         assertTrue(popup().isShowing());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(popup().isShowing());
+    }
+
+    @Test
+    public void imageTapBeforeAnyPictureShowsThePlaceholder() {
+        FoundDetailActivity activity = start("");
+        click(activity, R.id.found_list_icon);
+        assertTrue(popup().isShowing());
+    }
+
+    @Test
+    public void leavingBeforeTheRowArrivesIsSafe() {
+        start();
+        ActivityController<FoundDetailActivity> controller = build().create();
+        controller.destroy();
+        idle();
+        assertTrue(controller.get().isDestroyed());
     }
 }

@@ -17,6 +17,7 @@ import com.bralera.bodybuilding.activity.SuggestActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,13 +54,30 @@ public class DialogsTest extends AppTestBase {
         assertEquals("取消|确定", foot(both));
         assertEquals("删", ((TextView) both.findViewById(R.id.message)).getText().toString());
         tapDialog("确定");
+        assertFalse(both.isShowing());
         assertEquals("确定", foot(MessageDialog.show(activity, "m", null, R.string.button_cancel, tap("ok"), R.string.button_sure)));
         assertEquals("取消|隐私政策|确定", foot(PermissionDialog.show(activity, "m", tap("c"), tap("policy"), tap("ok"))));
         tapDialog("隐私政策");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("隐私政策", foot(PermissionDialog.show(activity, "m", null, 0, tap("p"), R.string.button_privacy_policy, null, 0)));
         assertEquals("[ok, policy]", mTapped.toString());
         activity.finish();
         assertFalse(MessageDialog.show(activity, "m", tap("c"), tap("ok")).isShowing());
+    }
+
+    @Test
+    public void titleShowsItsHeadOnlyForANonZeroId() {
+        Activity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        Dialog[] dialogs = {new BaseDialog(activity).title(R.string.app_name),
+                new PermissionBaseDialog(activity).title(R.string.app_name), new BaseDialog(activity).title(0)};
+        for (Dialog dialog : dialogs) {
+            dialog.show();
+        }
+        for (int i = 0; i < 2; i++) {
+            assertEquals("健身", ((TextView) dialogs[i].findViewById(R.id.tv_dialog_title)).getText().toString());
+            assertEquals(View.VISIBLE, dialogs[i].findViewById(R.id.ll_dialog_head).getVisibility());
+        }
+        assertEquals(View.GONE, dialogs[2].findViewById(R.id.ll_dialog_head).getVisibility());
     }
 
     @Test

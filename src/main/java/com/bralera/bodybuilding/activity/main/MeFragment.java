@@ -263,9 +263,11 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         GlobalInfo.setUserName(getActivity(), "");
         GlobalInfo.setUserObjectId(getActivity(), "");
         GlobalInfo.setIsMember(getActivity(), false);
-        // Only the logout entry is hidden here. onResume sets the visibility of both entries again
-        // from the stored user name.
+        // Both entries are hidden and the record count goes back to its layout default, as onResume
+        // shows them for a logged-out user.
         mQuitAppLayout.setVisibility(View.GONE);
+        mWrittenOffLayout.setVisibility(View.GONE);
+        recordTimesTextView.setText("0");
         usernameTV.setText("点击登陆");
     }
 
@@ -289,13 +291,11 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 if (mWriteOffDialog != null) {
                     mWriteOffDialog.dismiss();
                 }
-                // The name and object id are read before logout(), because logout() blanks both
-                // stored values.
                 String userName = GlobalInfo.getUserName(getActivity());
                 String userObjectId = GlobalInfo.getUserObjectId(getActivity());
-                logout();
                 // The server-side delete runs only when someone was logged in. It targets the
-                // object id captured above, and a failure is only logged.
+                // stored object id, and only once it succeeds is the user logged out and told so;
+                // a failure keeps the user logged in.
                 if (!TextUtils.isEmpty(userName)) {
                     UserInfo user = new UserInfo();
                     user.setObjectId(userObjectId);
@@ -304,13 +304,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         public void done(BmobException e) {
                             if (e != null) {
                                 Log.e(TAG, e.getMessage());
+                                Toast.makeText(getActivity(), "注销失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
+                            logout();
+                            Toast.makeText(getActivity(), "注销成功！", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
-                // This toast is shown right after the delete is sent, without waiting for its
-                // callback.
-                Toast.makeText(getActivity(), "注销成功！", Toast.LENGTH_SHORT).show();
             }
         }, R.string.button_sure);
     }
@@ -352,9 +353,17 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
 
-                //随机选取一条广告并渲染
+                //随机选取一条广告并渲染，之前保存的和未选中的广告都销毁
                 int choice = new Random().nextInt(ads.size());
+                if (mTTBannerAd != null) {
+                    mTTBannerAd.destroy();
+                }
                 mTTBannerAd = ads.get(choice);
+                for (TTNativeExpressAd other : ads) {
+                    if (other != mTTBannerAd) {
+                        other.destroy();
+                    }
+                }
                 bindBannerAdListener(mTTBannerAd);
                 mTTBannerAd.render();
             }

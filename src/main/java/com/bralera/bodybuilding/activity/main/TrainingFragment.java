@@ -235,8 +235,16 @@ public class TrainingFragment extends Fragment implements View.OnClickListener {
                 // bound of zero.
                 int index = new Random().nextInt(ads.size());
                 // Only the chosen ad is kept in the field, so onDestroy destroys only this one;
-                // the other loaded ads are not kept.
+                // an earlier stored ad and the other loaded ads are destroyed here.
+                if (mTTBannerAd != null) {
+                    mTTBannerAd.destroy();
+                }
                 mTTBannerAd = ads.get(index);
+                for (TTNativeExpressAd other : ads) {
+                    if (other != mTTBannerAd) {
+                        other.destroy();
+                    }
+                }
                 //下面设置广告互动监听
                 bindBannerAdListener(mTTBannerAd);
                 //执行显示广告布局
@@ -387,9 +395,17 @@ public class TrainingFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
                 // Same random pick as the banner ad, over the ads returned for this request; the
-                // guard above keeps the bound above zero.
+                // guard above keeps the bound above zero. The ads not kept are destroyed here.
                 int index = new Random().nextInt(ads.size());
+                if (mTTNativeAd != null) {
+                    mTTNativeAd.destroy();
+                }
                 mTTNativeAd = ads.get(index);
+                for (TTNativeExpressAd other : ads) {
+                    if (other != mTTNativeAd) {
+                        other.destroy();
+                    }
+                }
                 //绑定 监听回调
                 bindAdListener(mTTNativeAd);
                 //绑定后开始渲染广告

@@ -2,6 +2,7 @@ package com.bralera.bodybuilding.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -105,5 +106,16 @@ public class MeFragmentTest extends AppTestBase {
         assertEquals(0, users("amy"));
         assertEquals("", GlobalInfo.getUserObjectId(a));
         assertEquals("点击登陆", text(a, R.id.me_homepage_username));
+    }
+
+    @Test
+    public void failedWriteOffKeepsTheUserLoggedIn() {
+        login("amy", "gone", false);
+        MainActivity a = me();
+        click(a, R.id.written_off_layout);
+        tapDialog("确定");
+        assertEquals("amy", GlobalInfo.getUserName(a));
+        assertEquals("amy", text(a, R.id.me_homepage_username));
+        assertTrue(toast().startsWith("注销失败"));
     }
 }
