@@ -450,11 +450,7 @@ public class FoundDetailActivity extends Activity implements View.OnClickListene
                 // The chosen ad is kept so that onDestroy can release it; the other is released
                 // here.
                 mTTNativeAd = ads.get(position);
-                for (TTNativeExpressAd other : ads) {
-                    if (other != mTTNativeAd) {
-                        other.destroy();
-                    }
-                }
+                TTAdManagerHolder.destroyOthers(ads, mTTNativeAd);
 
                 bindAdListener(mTTNativeAd);
                 mTTNativeAd.render();

@@ -184,11 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				int mSize = ads.size();
 				int mCunrrentPosition = new Random().nextInt(mSize);
 				mTTBannerAd = ads.get(mCunrrentPosition);
-				for (TTNativeExpressAd other : ads) {
-					if (other != mTTBannerAd) {
-						other.destroy();
-					}
-				}
+				TTAdManagerHolder.destroyOthers(ads, mTTBannerAd);
 				bindBannerAdListener(mTTBannerAd);
 				mTTBannerAd.render();
 			}

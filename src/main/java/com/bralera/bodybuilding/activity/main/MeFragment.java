@@ -359,11 +359,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     mTTBannerAd.destroy();
                 }
                 mTTBannerAd = ads.get(choice);
-                for (TTNativeExpressAd other : ads) {
-                    if (other != mTTBannerAd) {
-                        other.destroy();
-                    }
-                }
+                TTAdManagerHolder.destroyOthers(ads, mTTBannerAd);
                 bindBannerAdListener(mTTBannerAd);
                 mTTBannerAd.render();
             }

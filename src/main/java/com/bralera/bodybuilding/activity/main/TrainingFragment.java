@@ -240,11 +240,7 @@ public class TrainingFragment extends Fragment implements View.OnClickListener {
                     mTTBannerAd.destroy();
                 }
                 mTTBannerAd = ads.get(index);
-                for (TTNativeExpressAd other : ads) {
-                    if (other != mTTBannerAd) {
-                        other.destroy();
-                    }
-                }
+                TTAdManagerHolder.destroyOthers(ads, mTTBannerAd);
                 //下面设置广告互动监听
                 bindBannerAdListener(mTTBannerAd);
                 //执行显示广告布局
@@ -401,11 +397,7 @@ public class TrainingFragment extends Fragment implements View.OnClickListener {
                     mTTNativeAd.destroy();
                 }
                 mTTNativeAd = ads.get(index);
-                for (TTNativeExpressAd other : ads) {
-                    if (other != mTTNativeAd) {
-                        other.destroy();
-                    }
-                }
+                TTAdManagerHolder.destroyOthers(ads, mTTNativeAd);
                 //绑定 监听回调
                 bindAdListener(mTTNativeAd);
                 //绑定后开始渲染广告
