@@ -321,12 +321,12 @@ public class FoundDetailActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.delete_tv: //删除
                 // The dialog is kept in a field so that both button callbacks can dismiss it.
-                mDeleteVideoDialog = MessageDialog.show(this, "确定要删除该条记录吗？",
+                mDeleteDialog = MessageDialog.show(this, "确定要删除该条记录吗？",
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (mDeleteVideoDialog != null) {
-                                    mDeleteVideoDialog.dismiss();
+                                if (mDeleteDialog != null) {
+                                    mDeleteDialog.dismiss();
                                 }
 
                             }
@@ -336,8 +336,8 @@ public class FoundDetailActivity extends Activity implements View.OnClickListene
                             public void onClick(View v) {
                                 // The dialog is dismissed before the delete request, so it cannot
                                 // be confirmed twice.
-                                if (mDeleteVideoDialog != null) {
-                                    mDeleteVideoDialog.dismiss();
+                                if (mDeleteDialog != null) {
+                                    mDeleteDialog.dismiss();
                                 }
 
                                 UserReleaseNews userReleaseNews = new UserReleaseNews();
@@ -611,5 +611,5 @@ public class FoundDetailActivity extends Activity implements View.OnClickListene
         }
     }
 
-    private Dialog mDeleteVideoDialog = null;
+    private Dialog mDeleteDialog = null;
 }

@@ -181,9 +181,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					return;
 				}
 				// 随机展示一条，未选中的广告随即销毁
-				int mSize = ads.size();
-				int mCunrrentPosition = new Random().nextInt(mSize);
-				mTTBannerAd = ads.get(mCunrrentPosition);
+				int size = ads.size();
+				int currentPosition = new Random().nextInt(size);
+				mTTBannerAd = ads.get(currentPosition);
 				TTAdManagerHolder.destroyOthers(ads, mTTBannerAd);
 				bindBannerAdListener(mTTBannerAd);
 				mTTBannerAd.render();

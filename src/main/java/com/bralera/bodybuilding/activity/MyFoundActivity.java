@@ -44,7 +44,7 @@ public class MyFoundActivity extends Activity implements
     private SwipeRefreshView mSwipeRefreshView = null;
     private ListView mListView = null;
     private FoundNewsAdapter mListAdapter = null;
-    private ArrayList<NewsListForFound> mItemlLists = null;
+    private ArrayList<NewsListForFound> mItemLists = null;
     private MyHandler mMyHandler = null;
     private Dialog mLoadProgressDialog = null;
     //setSkip
@@ -80,8 +80,8 @@ public class MyFoundActivity extends Activity implements
     private void initData() {
         mLoadProgressDialog = LoadProgress.createDialog(MyFoundActivity.this, "处理中...");
         mMyHandler = new MyHandler();
-        mItemlLists = new ArrayList<>();
-        mListAdapter = new FoundNewsAdapter(MyApplication.getContext(), mItemlLists);
+        mItemLists = new ArrayList<>();
+        mListAdapter = new FoundNewsAdapter(MyApplication.getContext(), mItemLists);
         mListView.setAdapter(mListAdapter);
         getInitData(false);
     }
@@ -112,7 +112,7 @@ public class MyFoundActivity extends Activity implements
                         if(setSkipState){
                             mCurrentPage++;
                         }else{
-                            mItemlLists.clear();
+                            mItemLists.clear();
                         }
                         for (int i = 0; i < object.size(); i++) {
                             NewsListForFound newDetails = new NewsListForFound();
@@ -122,11 +122,11 @@ public class MyFoundActivity extends Activity implements
                             newDetails.setContent(object.get(i).getContent());
                             newDetails.setReleasetime(object.get(i).getCreatedAt());
                             newDetails.setImageurl(object.get(i).getImageurl());
-                            mItemlLists.add(newDetails);
+                            mItemLists.add(newDetails);
                         }
                         mNoDataImageView.setVisibility(View.GONE);
                         mListAdapter.notifyDataSetChanged();
-                    } else if (mItemlLists.isEmpty()) {
+                    } else if (mItemLists.isEmpty()) {
                         mNoDataImageView.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -156,10 +156,10 @@ public class MyFoundActivity extends Activity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int finalPosition = position - mListView.getHeaderViewsCount();
-        if (mItemlLists.isEmpty() || mItemlLists.size() <= finalPosition || finalPosition <= -1) {
+        if (mItemLists.isEmpty() || mItemLists.size() <= finalPosition || finalPosition <= -1) {
             return;
         }
-        NewsListForFound details = mItemlLists.get(finalPosition);
+        NewsListForFound details = mItemLists.get(finalPosition);
         if (details != null) {
             Intent intent = new Intent(MyFoundActivity.this, FoundDetailActivity.class);
             //传递动态id

@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     // 检查并申请权限
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         // Only permissions that are not yet granted are collected. If the list stays empty, the
         // explanation dialog is skipped entirely.
@@ -196,11 +196,11 @@ public class SplashActivity extends BaseActivity {
 
         // Fetches MakeMoney rows flagged UseNow. Only the first row is read, so with several
         // matches the backend's order decides which one counts.
-        BmobQuery<MakeMoney> eq1 = new BmobQuery<MakeMoney>();
+        BmobQuery<MakeMoney> query = new BmobQuery<MakeMoney>();
 
-        eq1.addWhereEqualTo("UseNow", true);
+        query.addWhereEqualTo("UseNow", true);
 
-        eq1.findObjects(new FindListener<MakeMoney>() {
+        query.findObjects(new FindListener<MakeMoney>() {
             @Override
             public void done(List<MakeMoney> object, BmobException e) {
                 // If the query fails or returns no rows, the stored HuaWeiUp flag keeps its
@@ -221,8 +221,8 @@ public class SplashActivity extends BaseActivity {
 
                 // 以下是正常的登录流程
                 if (Tools.isShowAd()) {
-                    Intent intent1 = new Intent(SplashActivity.this, CSJSplashActivity.class);
-                    SplashActivity.this.startActivity(intent1);
+                    Intent intent = new Intent(SplashActivity.this, CSJSplashActivity.class);
+                    SplashActivity.this.startActivity(intent);
                 } else {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     SplashActivity.this.startActivity(intent);

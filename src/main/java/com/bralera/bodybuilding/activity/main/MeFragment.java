@@ -230,8 +230,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.about_us_layout:
-                Intent AboutAppActivity = new Intent(getActivity(), AboutAppActivity.class);
-                startActivity(AboutAppActivity);
+                Intent aboutAppActivity = new Intent(getActivity(), AboutAppActivity.class);
+                startActivity(aboutAppActivity);
                 break;
             case R.id.suggest_layout:
                 Intent suggestActivity = new Intent(getActivity(), SuggestActivity.class);

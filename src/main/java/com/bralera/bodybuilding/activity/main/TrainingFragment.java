@@ -368,12 +368,12 @@ public class TrainingFragment extends Fragment implements View.OnClickListener {
         //创建广告请求参数AdSlot
         int nativeWidth = 640;  //模板广告位宽度,单位dp
         // Height 0 asks for a template whose height follows the 640 dp width.
-        int rinitht = 0; //模板广告位高度,单位dp,高度设置为0,则高度会自适应
+        int nativeHeight = 0; //模板广告位高度,单位dp,高度设置为0,则高度会自适应
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("945583114")    //广告位id
                 .setSupportDeepLink(true)   //是否支持直接打开商品或appDeepLink,true支持,false不支持
                 .setAdCount(2)  //请求广告数量
-                .setExpressViewAcceptedSize(nativeWidth,rinitht)   //期望模版广告view的size,单位dp,
+                .setExpressViewAcceptedSize(nativeWidth,nativeHeight)   //期望模版广告view的size,单位dp,
                 .setImageAcceptedSize(640,320)
                 .build();
         //请求广告，加载到广告后，随机取一条渲染展示
