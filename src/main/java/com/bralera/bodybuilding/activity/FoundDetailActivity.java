@@ -113,30 +113,30 @@ public class FoundDetailActivity extends Activity implements View.OnClickListene
     }
 
     private void initView() {
-        mBackImageView = (ImageView) findViewById(R.id.go_back_imageView);
+        mBackImageView = findViewById(R.id.go_back_imageView);
         mBackImageView.setOnClickListener(this);
 
-        mDeleteTextView = (TextView) findViewById(R.id.delete_tv);
+        mDeleteTextView = findViewById(R.id.delete_tv);
         mDeleteTextView.setOnClickListener(this);
 
-        mCommentEditText = (EditText) findViewById(R.id.comment_edittext);
+        mCommentEditText = findViewById(R.id.comment_edittext);
 
-        mCommentButton = (Button) findViewById(R.id.send_button);
+        mCommentButton = findViewById(R.id.send_button);
         mCommentButton.setOnClickListener(this);
 
         // The header is a separately inflated layout. Its views are found through mHeadView, not
         // through the activity.
         mHeadView = LayoutInflater.from(this).inflate(R.layout.activity_found_detail_headview, null, false);
-        mHeadDetail_bg = (ImageView) mHeadView.findViewById(R.id.found_list_icon);
+        mHeadDetail_bg = mHeadView.findViewById(R.id.found_list_icon);
         mHeadDetail_bg.setOnClickListener(this);
 
-        mHeadDetail_title = (TextView) mHeadView.findViewById(R.id.found_list_item_title);
-        mHeadDetail_content = (TextView) mHeadView.findViewById(R.id.found_list_item_content);
-        mHeadDetail_username = (TextView) mHeadView.findViewById(R.id.found_list_item_username);
-        mHeadDetail_time = (TextView) mHeadView.findViewById(R.id.found_list_item_time);
+        mHeadDetail_title = mHeadView.findViewById(R.id.found_list_item_title);
+        mHeadDetail_content = mHeadView.findViewById(R.id.found_list_item_content);
+        mHeadDetail_username = mHeadView.findViewById(R.id.found_list_item_username);
+        mHeadDetail_time = mHeadView.findViewById(R.id.found_list_item_time);
 
         // The ad container sits inside the header, so the ad scrolls with the item details.
-        mTTNativeContainer = (FrameLayout) mHeadView.findViewById(R.id.tt_native_container);
+        mTTNativeContainer = mHeadView.findViewById(R.id.tt_native_container);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
         // This is a fresh, detached copy of the activity layout, used only as the anchor passed to
@@ -162,15 +162,15 @@ public class FoundDetailActivity extends Activity implements View.OnClickListene
         mImagePopWindow.setOutsideTouchable(true);
         mImagePopWindow.setTouchable(true);
 
-        mBigImageView = (ImageView) popView.findViewById(R.id.show_imageView);
+        mBigImageView = popView.findViewById(R.id.show_imageView);
 
-        mSwipeRefreshView = (SwipeRefreshView) findViewById(R.id.reply_SwipeRefreshView);
+        mSwipeRefreshView = findViewById(R.id.reply_SwipeRefreshView);
         mSwipeRefreshView.setColorSchemeResources(R.color.color_theme, android.R.color.holo_blue_bright, R.color.colorPrimaryDark, android.R.color.holo_orange_dark, android.R.color.holo_red_dark, android.R.color.holo_purple);
         mSwipeRefreshView.setItemCount(30);
         mSwipeRefreshView.measure(0, 0);
         mSwipeRefreshView.setOnRefreshListener(this);
 
-        mListView = (ListView) findViewById(R.id.reply_listView);
+        mListView = findViewById(R.id.reply_listView);
         // The header is added before initData calls setAdapter, since older ListView versions
         // reject addHeaderView after an adapter is set. Passing false makes the header not
         // selectable as a list item.

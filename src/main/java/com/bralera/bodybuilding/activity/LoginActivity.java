@@ -69,10 +69,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	protected void findViewById() {
-		et_username = (EditText) $(R.id.login_et_username);
-		et_password = (EditText) $(R.id.login_et_password);
-		bt_login = (Button) $(R.id.login_bt_login);
-		bt_register = (Button) $(R.id.login_bt_register);
+		et_username = $(R.id.login_et_username);
+		et_password = $(R.id.login_et_password);
+		bt_login = $(R.id.login_bt_login);
+		bt_register = $(R.id.login_bt_register);
 		mMyHandler = new MyHandler();
 		mLoadProgressDialog = LoadProgress.createDialog(LoginActivity.this,
 				"登录中...");
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		et_username.setText(temp_username);
 		et_password.setText("");
 		
-		mTTBannerContainer = (FrameLayout)findViewById(R.id.tt_banner_container);
+		mTTBannerContainer = findViewById(R.id.tt_banner_container);
 		mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 	}
 
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 *******************************************************************************/
 	private class MyHandler extends Handler {
 		public MyHandler() {
-		};
+		}
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

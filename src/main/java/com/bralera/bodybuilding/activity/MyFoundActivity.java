@@ -60,11 +60,11 @@ public class MyFoundActivity extends Activity implements
     }
 
     public void initView() {
-        mBackImageView = (ImageView) findViewById(R.id.go_back_imageView);
+        mBackImageView = findViewById(R.id.go_back_imageView);
         mBackImageView.setOnClickListener(this);
-        mNoDataImageView = (ImageView) findViewById(R.id.no_data_iv);
+        mNoDataImageView = findViewById(R.id.no_data_iv);
 
-        mSwipeRefreshView = (SwipeRefreshView) findViewById(R.id.swipeRefreshView);
+        mSwipeRefreshView = findViewById(R.id.swipeRefreshView);
         mSwipeRefreshView.setColorSchemeResources(R.color.color_theme,
                 android.R.color.holo_blue_bright, android.R.color.holo_orange_dark,
                 android.R.color.holo_red_dark, android.R.color.holo_purple);
@@ -73,7 +73,7 @@ public class MyFoundActivity extends Activity implements
         mSwipeRefreshView.setOnRefreshListener(this);
         mSwipeRefreshView.setOnLoadMoreListener(this);
 
-        mListView = (ListView) findViewById(R.id.listView);
+        mListView = findViewById(R.id.listView);
         mListView.setOnItemClickListener(this);
     }
 
@@ -174,8 +174,6 @@ public class MyFoundActivity extends Activity implements
     private class MyHandler extends Handler {
         public MyHandler() {
         }
-
-        ;
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -49,11 +49,11 @@ public class FoundNewsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_found_news, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.found_item_icon);
-            holder.title = (TextView) convertView.findViewById(R.id.found_item_title);
-            holder.content = (TextView) convertView.findViewById(R.id.found_item_content);
-            holder.username = (TextView) convertView.findViewById(R.id.found_item_username);
-            holder.time = (TextView) convertView.findViewById(R.id.found_item_time);
+            holder.icon = convertView.findViewById(R.id.found_item_icon);
+            holder.title = convertView.findViewById(R.id.found_item_title);
+            holder.content = convertView.findViewById(R.id.found_item_content);
+            holder.username = convertView.findViewById(R.id.found_item_username);
+            holder.time = convertView.findViewById(R.id.found_item_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

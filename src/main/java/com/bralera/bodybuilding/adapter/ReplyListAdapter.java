@@ -46,9 +46,9 @@ public class ReplyListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_reply, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.reply_item_name);
-            holder.message = (TextView) convertView.findViewById(R.id.reply_item_message);
-            holder.time = (TextView) convertView.findViewById(R.id.reply_item_time);
+            holder.name = convertView.findViewById(R.id.reply_item_name);
+            holder.message = convertView.findViewById(R.id.reply_item_message);
+            holder.time = convertView.findViewById(R.id.reply_item_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

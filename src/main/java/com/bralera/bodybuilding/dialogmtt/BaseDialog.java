@@ -53,10 +53,10 @@ public class BaseDialog extends Dialog {
         // Inflated with no parent because the root is attached later in onCreate(), which supplies
         // its own layout params.
         mRoot = LayoutInflater.from(mContext).inflate(R.layout.dialog_base, null);
-        mFoot = (LinearLayout) mRoot.findViewById(R.id.ll_dialog_foot);
-        mBody = (FrameLayout) mRoot.findViewById(R.id.ll_dialog_body);
+        mFoot = mRoot.findViewById(R.id.ll_dialog_foot);
+        mBody = mRoot.findViewById(R.id.ll_dialog_body);
         mHead = mRoot.findViewById(R.id.ll_dialog_head);
-        mTextView = (TextView) mRoot.findViewById(R.id.tv_dialog_title);
+        mTextView = mRoot.findViewById(R.id.tv_dialog_title);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BaseDialog extends Dialog {
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
         lineParams.weight = 0;
         View line = new View(mContext);
-        line.setBackgroundColor(0xffd7d7d7);
+        line.setBackgroundResource(R.color.divider);
         foot.addView(line, lineParams);
     }
 
@@ -155,7 +155,7 @@ public class BaseDialog extends Dialog {
      */
     public void message(CharSequence message) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_message, mBody, false);
-        TextView tv = (TextView) view.findViewById(R.id.message);
+        TextView tv = view.findViewById(R.id.message);
         tv.setText(Html.fromHtml(message.toString()));
         mBody.addView(view);
     }

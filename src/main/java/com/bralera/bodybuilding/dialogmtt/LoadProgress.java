@@ -23,7 +23,7 @@ public class LoadProgress {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent. The dialog becomes its parent through setContentView().
         View v = inflater.inflate(R.layout.loading_progress, null);
-        ImageView wLoading = (ImageView) v.findViewById(R.id.loading_image);
+        ImageView wLoading = v.findViewById(R.id.loading_image);
         wLoading.setBackgroundResource(R.drawable.spinner_small);
         // The cast holds only while spinner_small is an animation-list drawable. The animation is
         // started before the dialog is shown.
@@ -31,7 +31,7 @@ public class LoadProgress {
                 .getBackground();
         anima.start();
 
-        TextView msg = (TextView) v.findViewById(R.id.loading_msg);
+        TextView msg = v.findViewById(R.id.loading_msg);
         msg.setText(value);
 
         final Dialog loadingDialog = new Dialog(context, R.style.DialogLoading);// 创建自定义样式dialog

@@ -52,10 +52,10 @@ public class PermissionBaseDialog extends Dialog {
     private void initView() {
         // Left without a parent until onCreate() sets it as the content view.
         mRoot = LayoutInflater.from(mContext).inflate(R.layout.dialog_base, null);
-        mFoot = (LinearLayout) mRoot.findViewById(R.id.ll_dialog_foot);
-        mBody = (FrameLayout) mRoot.findViewById(R.id.ll_dialog_body);
+        mFoot = mRoot.findViewById(R.id.ll_dialog_foot);
+        mBody = mRoot.findViewById(R.id.ll_dialog_body);
         mHead = mRoot.findViewById(R.id.ll_dialog_head);
-        mTextView = (TextView) mRoot.findViewById(R.id.tv_dialog_title);
+        mTextView = mRoot.findViewById(R.id.tv_dialog_title);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PermissionBaseDialog extends Dialog {
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
         lineParams.weight = 0;
         View line = new View(mContext);
-        line.setBackgroundColor(0xffd7d7d7);
+        line.setBackgroundResource(R.color.divider);
         foot.addView(line, lineParams);
     }
 
@@ -146,7 +146,7 @@ public class PermissionBaseDialog extends Dialog {
      */
     public void message(CharSequence message) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_permission_message, mBody, false);
-        TextView tv = (TextView) view.findViewById(R.id.message);
+        TextView tv = view.findViewById(R.id.message);
         tv.setText(Html.fromHtml(message.toString()));
         mBody.addView(view);
     }

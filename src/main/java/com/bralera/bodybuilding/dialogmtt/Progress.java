@@ -22,13 +22,13 @@ public class Progress {
     public static Dialog createDialog(Context context, String value) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.ll_loading, null);
-        ImageView wLoading = (ImageView) v.findViewById(R.id.ll_loading_image);
+        ImageView wLoading = v.findViewById(R.id.ll_loading_image);
         wLoading.setBackgroundResource(R.drawable.spinner_small);
         // This works only if spinner_small is an AnimationDrawable. Otherwise the cast throws.
         AnimationDrawable anima = (AnimationDrawable) wLoading.getBackground();
         anima.start();
 
-        TextView msg = (TextView) v.findViewById(R.id.ll_loading_msg);
+        TextView msg = v.findViewById(R.id.ll_loading_msg);
         msg.setText(value);
         final Dialog loadingDialog = new Dialog(context, R.style.LLDialogLoading);
         WindowManager.LayoutParams attributes = loadingDialog.getWindow().getAttributes();

@@ -82,37 +82,37 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     }
 
     public void findViewById(View view) {
-        my_record_layout = (LinearLayout)view.findViewById(R.id.my_record_layout);
+        my_record_layout = view.findViewById(R.id.my_record_layout);
         my_record_layout.setOnClickListener(this);
-        my_sign_layout = (LinearLayout)view.findViewById(R.id.my_sign_layout);
+        my_sign_layout = view.findViewById(R.id.my_sign_layout);
         my_sign_layout.setOnClickListener(this);
 
-        mSuggestLayout = (LinearLayout) view.findViewById(R.id.suggest_layout);
+        mSuggestLayout = view.findViewById(R.id.suggest_layout);
         mSuggestLayout.setOnClickListener(this);
 
-        mAboutAppLayout = (LinearLayout) view.findViewById(R.id.about_us_layout);
+        mAboutAppLayout = view.findViewById(R.id.about_us_layout);
         mAboutAppLayout.setOnClickListener(this);
 
-        mUserAgreementLayout = (LinearLayout) view.findViewById(R.id.user_agreement_layout);
+        mUserAgreementLayout = view.findViewById(R.id.user_agreement_layout);
         mUserAgreementLayout.setOnClickListener(this);
 
-        mPrivacyPolicyLayout= (LinearLayout) view.findViewById(R.id.privacy_policy_layout);
+        mPrivacyPolicyLayout= view.findViewById(R.id.privacy_policy_layout);
         mPrivacyPolicyLayout.setOnClickListener(this);
 
-        mQuitAppLayout = (LinearLayout) view.findViewById(R.id.logout_layout);
+        mQuitAppLayout = view.findViewById(R.id.logout_layout);
         mQuitAppLayout.setOnClickListener(this);
 
-        mWrittenOffLayout = (LinearLayout) view.findViewById(R.id.written_off_layout);
+        mWrittenOffLayout = view.findViewById(R.id.written_off_layout);
         mWrittenOffLayout.setOnClickListener(this);
 
-        usernameTV = (TextView) view.findViewById(R.id.me_homepage_username);
+        usernameTV = view.findViewById(R.id.me_homepage_username);
         usernameTV.setOnClickListener(this);
 
-        recordTimesTextView = (TextView) view.findViewById(R.id.me_record_times);
+        recordTimesTextView = view.findViewById(R.id.me_record_times);
         recordTimesTextView.setOnClickListener(this);
 
         //广告
-        mTTBannerContainer = (FrameLayout) view.findViewById(R.id.tt_banner_container);
+        mTTBannerContainer = view.findViewById(R.id.tt_banner_container);
         // The ad loader is created whether or not ads are enabled. It is only used when
         // addTTBannerAd runs.
         mTTAdNative = TTAdManagerHolder.get().createAdNative(getActivity());

@@ -48,10 +48,9 @@ public class TrainingFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view;
         // Inflating with a null parent drops the root's layout params from the XML; passing
         // container with false would keep them without attaching.
-        view = inflater.inflate(R.layout.fragment_train, null);
+        View view = inflater.inflate(R.layout.fragment_train, null);
         findViewById(view);
         initView();
 
@@ -79,7 +78,7 @@ public class TrainingFragment extends Fragment implements View.OnClickListener {
         mTrainYaozhui01Layout = layout.findViewById(R.id.yaozhui_01_layout);
 
         // Configures the carousel before initBanner supplies images and calls start().
-        mMainBanner = (Banner) layout.findViewById(R.id.main_banner);
+        mMainBanner = layout.findViewById(R.id.main_banner);
         //设置banner样式
         mMainBanner.setBannerStyle(4);
         //设置指示器位置（当banner模式中有指示器时）
@@ -89,8 +88,8 @@ public class TrainingFragment extends Fragment implements View.OnClickListener {
         //设置轮播图片间隔时间
         mMainBanner.setDelayTime(3000);
 
-        mTTBannerContainer = (FrameLayout) layout.findViewById(R.id.tt_banner_container);
-        mTTNativeContainer = (FrameLayout) layout.findViewById(R.id.tt_native_container);
+        mTTBannerContainer = layout.findViewById(R.id.tt_banner_container);
+        mTTNativeContainer = layout.findViewById(R.id.tt_native_container);
 
         // Must run before addTTBannerAd and addTTNativeAd, which call methods on mTTAdNative; it
         // is created here even when ads are not shown.
